@@ -1,0 +1,11 @@
+// Stand-in for the HacerGestoV3 gesture library, around the first commit's FlingMetrics: the library is not served by any package registry.
+// What the last gesture did.
+package com.SynoRo.HacerGestoV3;
+
+public class HGV3Info {
+    boolean flingTriggered = false;
+
+    void setFlingTriggered(boolean flingTriggered) {
+        this.flingTriggered = flingTriggered;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network ads SDK (com.facebook.ads): ads are not rebuilt here; every load answers no fill.
+package com.facebook.ads;
+
+public interface Ad {
+}

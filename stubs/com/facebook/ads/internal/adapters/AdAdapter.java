@@ -1,0 +1,6 @@
+// Stand-in for the Audience Network ads SDK internals that the first commit's native ad controller (b.g) uses.
+package com.facebook.ads.internal.adapters;
+
+public interface AdAdapter {
+    void onDestroy();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Audience Network ads SDK internals that the first commit's native ad controller (b.g) uses.
+// The ad server's answer for a placement: the ad to load, a().
+package com.facebook.ads.internal.m;
+
+public class c {
+    private final a ad;
+
+    public c(a ad) {
+        this.ad = ad;
+    }
+
+    public a a() {
+        return ad;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Audience Network ads SDK internals that the first commit's native ad controller (b.g) uses.
+// The events an ad is tracked at.
+package com.facebook.ads.internal.m;
+
+public enum e {
+    REQUEST,
+    IMPRESSION,
+    CLICK
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Audience Network ads SDK internals that the first commit's native ad controller (b.g) uses.
+// The debug ad server mode; any mode but NONE reaches the server over plain HTTP.
+package com.facebook.ads.internal.t;
+
+public enum d {
+    NONE,
+    DEBUG_SERVER
+}
