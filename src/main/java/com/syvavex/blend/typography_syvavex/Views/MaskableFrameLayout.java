@@ -18,11 +18,13 @@ public class MaskableFrameLayout extends FrameLayout {
     private Drawable mask;
 
     public MaskableFrameLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MaskableFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // DST_IN keeps the children's pixels where the mask is opaque.
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
     }
 
     public void setMask(Drawable mask) {
@@ -38,9 +40,7 @@ public class MaskableFrameLayout extends FrameLayout {
         }
         int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         super.dispatchDraw(canvas);
-        // DST_IN keeps the children's pixels where the mask is opaque.
         int maskLayer = canvas.saveLayer(0, 0, getWidth(), getHeight(), maskPaint);
-        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         mask.setBounds(0, 0, getWidth(), getHeight());
         mask.draw(canvas);
         canvas.restoreToCount(maskLayer);
