@@ -1,6 +1,7 @@
 // Stand-in for the flying sticker library (com.xiaopo.flying.sticker): not served by any package registry.
-// Holds stickers, each drawn through its own matrix. A touch selects the top sticker under it and
-// drags it; the current sticker shows its icons at its corners and a touch on an icon runs its
+// A layout whose children (the picture) show under its stickers, each drawn through its own
+// matrix. A touch on a sticker takes the gesture from the children: it selects the top sticker
+// under it and drags it; the current sticker shows its icons at its corners and a touch on an icon runs its
 // event. Constrained keeps a sticker's centre inside the view; locked ignores touches and hides
 // the icons.
 package com.xiaopo.flying.sticker;
@@ -23,6 +24,7 @@ import java.util.List;
 
 public class StickerView extends FrameLayout {
     private final List<Sticker> stickers = new ArrayList<>();
+    private final List<Sticker> waiting = new ArrayList<>();
     private final List<BitmapStickerIcon> icons = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix downMatrix = new Matrix();
@@ -86,16 +88,12 @@ public class StickerView extends FrameLayout {
     }
 
     /**
-     * Centres the sticker, scaled to half the view's shorter side, and makes it current.
+     * Centres the sticker, scaled to half the view's shorter side, and makes it current. Before
+     * the view has a size, the sticker waits for one.
      */
-    public void addSticker(final Sticker sticker) {
+    public void addSticker(Sticker sticker) {
         if (getWidth() == 0) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    addSticker(sticker);
-                }
-            });
+            waiting.add(sticker);
             return;
         }
         float scale = Math.min(getWidth(), getHeight()) / 2f / Math.max(sticker.getWidth(), sticker.getHeight());
@@ -177,6 +175,24 @@ public class StickerView extends FrameLayout {
 
     private float rotation(float x, float y) {
         return (float) Math.toDegrees(Math.atan2(y - midPoint.y, x - midPoint.x));
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w > 0) {
+            List<Sticker> sized = new ArrayList<>(waiting);
+            waiting.clear();
+            for (Sticker sticker : sized) {
+                addSticker(sticker);
+            }
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return !locked && event.getActionMasked() == MotionEvent.ACTION_DOWN
+                && (findIcon(event.getX(), event.getY()) != null || findSticker(event.getX(), event.getY()) != null);
     }
 
     @Override
