@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -43,6 +44,7 @@ public class FancyGifDialog {
 
         dialog.setContentView(content);
         dialog.show();
+        dialog.getWindow().setLayout(pad * 20, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private static TextView text(Builder builder, String text, int size) {

@@ -11,10 +11,7 @@ import com.alexvasilkov.gestures.views.GestureImageView;
  * returns the view; resetFilter clears it.
  */
 public class Filter_util {
-    private final Context context;
-
     public Filter_util(Context context) {
-        this.context = context;
     }
 
     private GestureImageView apply(GestureImageView imageView, ColorMatrix matrix) {
