@@ -259,6 +259,18 @@ public class EditScreenTest {
         TextView bubble = dialog.findViewById(R.id.et_bubble_input);
         touch(dialog.findViewById(R.id.color_picker), MotionEvent.ACTION_DOWN, 0, 5);
         assertEquals(Color.RED, bubble.getCurrentTextColor());
+        // A third of the way along the slider is green: the letters get a green outline.
+        View outline = dialog.findViewById(R.id.color_picker_out_line);
+        touch(outline, MotionEvent.ACTION_DOWN, outline.getWidth() / 3f, 5);
+        Bitmap letters = draw(bubble);
+        int red = 0, green = 0;
+        for (int x = 0; x < letters.getWidth(); x++) {
+            for (int y = 0; y < letters.getHeight(); y++) {
+                red += letters.getPixel(x, y) == Color.RED ? 1 : 0;
+                green += letters.getPixel(x, y) == Color.GREEN ? 1 : 0;
+            }
+        }
+        assertTrue(red > 0 && green > 0);
         dialog.findViewById(R.id.tv_action_done).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(stickers().getCurrentSticker());
