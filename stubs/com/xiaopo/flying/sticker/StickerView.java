@@ -209,17 +209,16 @@ public class StickerView extends FrameLayout {
         canvas.drawLine(c[0], c[1], c[4], c[5], borderPaint);
         canvas.drawLine(c[2], c[3], c[6], c[7], borderPaint);
         canvas.drawLine(c[4], c[5], c[6], c[7], borderPaint);
-        placeIcons();
+        placeIcons(c);
         for (BitmapStickerIcon icon : icons) {
             icon.draw(canvas);
         }
     }
 
     /**
-     * Puts each icon at its corner of the current sticker.
+     * Puts each icon at its corner of the current sticker, whose mapped corners are c.
      */
-    private void placeIcons() {
-        float[] c = currentSticker.getMappedCorners();
+    private void placeIcons(float[] c) {
         for (BitmapStickerIcon icon : icons) {
             icon.x = c[icon.position * 2];
             icon.y = c[icon.position * 2 + 1];
@@ -311,7 +310,7 @@ public class StickerView extends FrameLayout {
         if (currentSticker == null) {
             return null;
         }
-        placeIcons();
+        placeIcons(currentSticker.getMappedCorners());
         for (BitmapStickerIcon icon : icons) {
             if (icon.contains(x, y)) {
                 return icon;

@@ -34,7 +34,6 @@ public class Gethin extends ImageView {
     private float brushSize = 20;
     private boolean touchable = false;
     private boolean eraser = false;
-    private boolean showPointer = false;
     private float pointerX, pointerY;
 
     public Gethin(Context context) {
@@ -83,7 +82,6 @@ public class Gethin extends ImageView {
      */
     public void touch_up2() {
         currentPath = null;
-        showPointer = false;
         invalidate();
     }
 
@@ -125,7 +123,6 @@ public class Gethin extends ImageView {
                 currentPath.lineTo(x + 0.1f, y);
                 paths.add(new Pair<>(currentPath, newStrokePaint()));
                 undonePaths.clear();
-                showPointer = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (currentPath != null) {
@@ -135,7 +132,6 @@ public class Gethin extends ImageView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 currentPath = null;
-                showPointer = false;
                 break;
             default:
                 return true;
@@ -155,7 +151,8 @@ public class Gethin extends ImageView {
             canvas.drawPath(stroke.first, stroke.second);
         }
         canvas.restoreToCount(layer);
-        if (showPointer) {
+        // The pointer shows while a stroke is being drawn.
+        if (currentPath != null) {
             canvas.drawCircle(pointerX, pointerY, brushSize / 2 + 10, pointerPaint);
             canvas.drawLine(pointerX, pointerY, pointerX, pointerY - brushMove, pointerPaint);
         }
