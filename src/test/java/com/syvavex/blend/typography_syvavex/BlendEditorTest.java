@@ -88,6 +88,13 @@ public class BlendEditorTest {
         Bitmap triangle = composed(editor);
         assertTrue(near(Color.RED, triangle.getPixel(side / 20, side * 19 / 20)));
         assertEquals(Color.WHITE, triangle.getPixel(side / 20, side / 20));
+
+        // With no painted mask, the 90° button lays the triangle's base on the left edge.
+        editor.findViewById(R.id.ic_angle).performClick();
+        editor.findViewById(R.id.angle_1).performClick();
+        Bitmap turned = composed(editor);
+        assertTrue(near(Color.RED, turned.getPixel(side / 20, side / 20)));
+        assertEquals(Color.WHITE, turned.getPixel(side * 19 / 20, side / 20));
     }
 
     @Test

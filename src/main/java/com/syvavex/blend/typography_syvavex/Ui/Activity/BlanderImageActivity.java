@@ -215,6 +215,7 @@ public class BlanderImageActivity extends BaseActivity implements View.OnClickLi
             maskableFrameLayout_mainImage.setMask(drawable);
             maskableFrameLayout_mainexposure.setMask(drawable);
         }
+        exposure = ((BitmapDrawable) drawable).getBitmap();
 
         main_mageview.setImageBitmap(mainbitmap);
 
