@@ -25,7 +25,8 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static boolean Maskflag = false;
     /**
-     * The masks of the exposure and picture layers, as the angle buttons last rotated them.
+     * The masks of the exposure and picture layers: exposure starts as the editor's starting mask;
+     * the angle buttons rotate both.
      */
     public Bitmap exposure, image;
 
