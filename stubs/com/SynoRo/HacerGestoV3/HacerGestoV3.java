@@ -139,11 +139,11 @@ public class HacerGestoV3 implements View.OnTouchListener {
     }
 
     /**
-     * Turns flingToMove on with these tolerances.
+     * Turns flingToMove on with these tolerances; a zero time window turns it off.
      */
     public void setMoveFlingTolerance(int flingDistance, long flingToMoveTime, long flingToMoveAnimation) {
         flingMetrics.setMoveFlingTolerance(flingDistance, flingToMoveTime, flingToMoveAnimation);
-        flingToMove = true;
+        flingToMove = flingToMoveTime > 0;
     }
 
     public void setMoveFlingBehaviours(boolean flingOffEdge, boolean flingToCorner, boolean flingToEdge) {

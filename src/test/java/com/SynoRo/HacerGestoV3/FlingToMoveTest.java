@@ -147,6 +147,17 @@ public class FlingToMoveTest {
     }
 
     @Test
+    public void turningFlingToMoveOffLetsAFastSwipeOnlyDrag() {
+        flingToMove(true, false);
+        prefs.edit().putBoolean("flingToMove", false).commit();
+        new SetupBehaviours().setupFling(gesture, prefs);
+        swipe(200, 200, 390, 200);
+        assertFalse(gesture.hgv3Info.flingTriggered);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(95, view.getTranslationX(), 0.01);
+    }
+
+    @Test
     public void aShortSwipeOnlyDragsTheView() {
         flingToMove(true, false);
         swipe(200, 200, 300, 200);

@@ -95,6 +95,9 @@ public class BlendEditorTest {
         Bitmap turned = composed(editor);
         assertTrue(near(Color.RED, turned.getPixel(side / 20, side / 20)));
         assertEquals(Color.WHITE, turned.getPixel(side * 19 / 20, side / 20));
+        // A second tap turns both layers' masks from the chosen shape again, so they stay alike.
+        editor.findViewById(R.id.angle_1).performClick();
+        assertTrue(editor.exposure.sameAs(editor.image));
     }
 
     @Test
@@ -256,7 +259,19 @@ public class BlendEditorTest {
     }
 
     @Test
-    public void doneSavesTheComposedPictureOrGoesOnToTheEditScreen() {
+    public void doneSavesTheComposedPictureOrGoesOnToTheEditScreen() throws Exception {
+        // Where the picture cannot be written, neither Save nor Exit Photo leaves the editor.
+        File blocked = new File(Environment.getExternalStorageDirectory(), "EditorPro");
+        assertTrue(blocked.createNewFile());
+        BlanderImageActivity failed = open(BlanderImageActivity.class);
+        for (String button : new String[]{"Save", "Exit Photo"}) {
+            failed.findViewById(R.id.ic_done).performClick();
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
+        }
+        assertFalse(failed.isFinishing());
+        assertNull(shadowOf(failed).getNextStartedActivity());
+        blocked.delete();
+
         BlanderImageActivity editor = open(BlanderImageActivity.class);
         editor.findViewById(R.id.ic_done).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Save").performClick();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -31,6 +33,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.syvavex.blend.typography_syvavex.Ui.Activity.EditImageActivity;
+import com.syvavex.blend.typography_syvavex.Ui.Fragment.MySampleFabFragment;
 import com.syvavex.blend.typography_syvavex.utils.PrefManager;
 import com.xiaopo.flying.sticker.StickerView;
 
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,6 +117,12 @@ public class EditScreenTest {
         assertNotNull(frame.getDrawable());
         tap(frames, 0, R.id.edt_icon);
         assertEquals(View.GONE, frame.getVisibility());
+
+        // A sheet that the system rebuilds without newInstance lists the frames too.
+        MySampleFabFragment rebuilt = new MySampleFabFragment();
+        rebuilt.show(edit.getSupportFragmentManager(), "rebuilt");
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, ((RecyclerView) rebuilt.getDialog().findViewById(R.id.shape_tool)).getAdapter().getItemCount());
     }
 
     @Test
@@ -207,6 +217,7 @@ public class EditScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewPager pager = dialog.findViewById(R.id.view_pager_sticker);
         assertEquals(17, pager.getAdapter().getCount());
+        assertEquals("1", pager.getAdapter().getPageTitle(0));
         tap((RecyclerView) pager.getChildAt(0).findViewById(R.id.sticker_tool), 0, R.id.edt_icon);
         assertFalse(dialog.isShowing());
         ShadowLooper.idleMainLooper();
@@ -300,6 +311,15 @@ public class EditScreenTest {
         assertEquals(edit.findViewById(R.id.main_ly).getWidth(), side);
         int grey = saved.getPixel(side / 4, side / 2);
         assertTrue(Math.abs(Color.red(grey) - Color.blue(grey)) < 8 && Color.red(grey) > 40);
+        List<Intent> sent = shadowOf(edit.getApplication()).getBroadcastIntents();
+        assertEquals(Uri.fromFile(picture), sent.get(sent.size() - 1).getData());
+
+        // Where the picture cannot be written, no success is shown.
+        assertTrue(picture.delete() && picture.mkdir());
+        int toasts = ShadowToast.shownToastCount();
+        edit.findViewById(R.id.btn_done).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_export).performClick();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

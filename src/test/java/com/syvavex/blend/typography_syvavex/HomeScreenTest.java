@@ -5,6 +5,7 @@ import static com.syvavex.blend.typography_syvavex.TestSupport.near;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
@@ -94,6 +97,23 @@ public class HomeScreenTest {
         // The second frame's ring is on the edge; the photo shows inside it.
         assertTrue(near(Color.parseColor("#00ACC1"), framed.getPixel(2, framed.getHeight() / 2)));
         assertTrue(near(Color.BLUE, framed.getPixel(framed.getWidth() * 3 / 4, framed.getHeight() / 2)));
+    }
+
+    @Test
+    public void aCropThatCannotBeWrittenOpensNoFrameScreen() throws Exception {
+        File cropped = TestSupport.write(TestSupport.redBlue(100, 100),
+                new File(Environment.getExternalStorageDirectory(), "cropped.jpg"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // A folder stands where the picture goes, so it cannot be opened for writing.
+        assertTrue(MainActivity.getEasterPicture().mkdirs());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Intent crop = new Intent();
+        main.startActivityForResult(crop, UCrop.REQUEST_CROP);
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

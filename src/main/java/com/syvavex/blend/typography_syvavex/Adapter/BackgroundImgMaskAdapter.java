@@ -60,6 +60,7 @@ public class BackgroundImgMaskAdapter extends RecyclerView.Adapter<BackgroundImg
 
             InputStream ims = assetManager.open("Background/" + moviesList.get(position));
             bitmap = BitmapFactory.decodeStream(new BufferedInputStream(ims));
+            ims.close();
             holder.edt_icon.setImageBitmap(bitmap);
 
             holder.edt_icon.setOnClickListener(new View.OnClickListener() {
@@ -71,6 +72,7 @@ public class BackgroundImgMaskAdapter extends RecyclerView.Adapter<BackgroundImg
                             InputStream ims = assetManager.open("Background/" + moviesList.get(position));
                             BufferedInputStream buf = new BufferedInputStream(ims);
                             bitmap = BitmapFactory.decodeStream(buf);
+                            buf.close();
 
                             mClickListener.onBtnClick(position, bitmap);
 

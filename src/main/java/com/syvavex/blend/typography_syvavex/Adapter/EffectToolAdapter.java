@@ -59,6 +59,7 @@ public class EffectToolAdapter extends RecyclerView.Adapter<EffectToolAdapter.My
         try {
             InputStream ims = assetManager.open("effects/" + moviesList.get(position));
             Drawable d = Drawable.createFromStream(ims, null);
+            ims.close();
             holder.edt_icon.setImageDrawable(d);
             holder.edt_icon.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -60,6 +60,7 @@ public class ImageMaskingAdapter extends RecyclerView.Adapter<ImageMaskingAdapte
 
             InputStream ims = assetManager.open("bg_image/" + moviesList.get(position));
             bitmap = BitmapFactory.decodeStream(new BufferedInputStream(ims));
+            ims.close();
             holder.edt_icon.setImageBitmap(bitmap);
 
             holder.edt_icon.setOnClickListener(new View.OnClickListener() {
@@ -71,6 +72,7 @@ public class ImageMaskingAdapter extends RecyclerView.Adapter<ImageMaskingAdapte
                             InputStream ims = assetManager.open("bg_image/" + moviesList.get(position));
                             BufferedInputStream buf = new BufferedInputStream(ims);
                             bitmap = BitmapFactory.decodeStream(buf);
+                            buf.close();
 
                             mClickListener.onBtnClick(position, bitmap);
 

@@ -60,6 +60,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.My
 
             InputStream ims = assetManager.open("BDayFrames/" + moviesList.get(position));
             bitmap = BitmapFactory.decodeStream(new BufferedInputStream(ims));
+            ims.close();
             holder.imgFrame.setImageBitmap(bitmap);
 
             holder.imgFrame.setOnClickListener(new View.OnClickListener() {
@@ -71,6 +72,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.My
                             InputStream ims = assetManager.open("BDayFrames/" + moviesList.get(position));
                             BufferedInputStream buf = new BufferedInputStream(ims);
                             bitmap = BitmapFactory.decodeStream(buf);
+                            buf.close();
 
                             mClickListener.onBtnClick(position, bitmap);
 

@@ -60,6 +60,7 @@ public class ShapeToolAdapter extends RecyclerView.Adapter<ShapeToolAdapter.MyVi
             myViewHolder = holder;
             InputStream ims = assetManager.open("frames/" + moviesList.get(position));
             final Drawable d = Drawable.createFromStream(ims, null);
+            ims.close();
             holder.edt_icon.setImageDrawable(d);
             holder.edt_icon.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -295,7 +295,7 @@ public class StickerPagerAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mContext.getString(position);
+        return String.valueOf(position + 1);
     }
 
     public interface StickerBtnCLick {

@@ -65,6 +65,7 @@ public class StickerToolAdapter extends RecyclerView.Adapter<StickerToolAdapter.
             InputStream ims = assetManager.open(folder_name + "/" + moviesList.get(position));
             BufferedInputStream bufferedInputStream = new BufferedInputStream(ims);
             bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+            bufferedInputStream.close();
             holder.edt_icon.setImageBitmap(bitmap);
 
             // Uses the position captured when this row was bound.
@@ -79,6 +80,7 @@ public class StickerToolAdapter extends RecyclerView.Adapter<StickerToolAdapter.
                             InputStream ims = assetManager.open(folder_name + "/" + moviesList.get(position));
                             BufferedInputStream stream = new BufferedInputStream(ims);
                             bitmap = BitmapFactory.decodeStream(stream);
+                            stream.close();
 
                             mClickListener.onBtnClick(position, bitmap);
 

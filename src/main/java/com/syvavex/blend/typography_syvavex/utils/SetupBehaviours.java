@@ -150,8 +150,8 @@ public class SetupBehaviours {
     }
 
     /**
-     * Unlike the other setups, nothing is written when flingToMove is off, so fling values set on
-     * g earlier stay in effect.
+     * When flingToMove is off, a zero time window replaces the fling values set on g earlier, so no
+     * swipe is fast enough to fling.
      */
     public void setupFling(HacerGestoV3 g, SharedPreferences sp)  {
         if (sp.getBoolean("flingToMove", false) == true) {
@@ -169,6 +169,8 @@ public class SetupBehaviours {
             g.setBounceBack(bounceBack);
             boolean slideToCorner = sp.getBoolean("flingSlideToCorner", true);
             g.setFlingSlideToCorner(slideToCorner);
+        } else if (sp.getBoolean("flingToMove", false) == false) {
+            g.setMoveFlingTolerance(0, 0, 0);
         }
     }
 }

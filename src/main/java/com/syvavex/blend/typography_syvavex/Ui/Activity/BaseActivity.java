@@ -25,8 +25,8 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static boolean Maskflag = false;
     /**
-     * The masks of the exposure and picture layers: exposure starts as the editor's starting mask;
-     * the angle buttons rotate both.
+     * The masks of the exposure and picture layers, as the angle buttons last rotated them. Each
+     * tap turns both from the current shape, or the exposure once from a new painted mask.
      */
     public Bitmap exposure, image;
 

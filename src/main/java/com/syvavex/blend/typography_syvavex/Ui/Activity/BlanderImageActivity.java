@@ -215,7 +215,6 @@ public class BlanderImageActivity extends BaseActivity implements View.OnClickLi
             maskableFrameLayout_mainImage.setMask(drawable);
             maskableFrameLayout_mainexposure.setMask(drawable);
         }
-        exposure = ((BitmapDrawable) drawable).getBitmap();
 
         main_mageview.setImageBitmap(mainbitmap);
 
@@ -303,9 +302,11 @@ public class BlanderImageActivity extends BaseActivity implements View.OnClickLi
                                 if (isResume && interstitialAd != null && interstitialAd.isAdLoaded()) {
                                     interstitialAd.show();
                                 }
+                                String imagePath = saveBitmap(viewToBitmap(relativeLayout));
+                                if (imagePath.isEmpty()) return;
                                 finish();
                                 Intent intent = new Intent(BlanderImageActivity.this,EditImageActivity.class);
-                                intent.putExtra("imagePath",saveBitmap(viewToBitmap(relativeLayout)));
+                                intent.putExtra("imagePath",imagePath);
                                 startActivity(intent);
                             }
                         }).OnNegativeClicked(new FancyGifDialogListener() {
@@ -314,8 +315,8 @@ public class BlanderImageActivity extends BaseActivity implements View.OnClickLi
                         if (isResume && interstitialAd != null && interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
                         }
-                        saveBitmap(viewToBitmap(relativeLayout));
-                        finish();
+                        if (!saveBitmap(viewToBitmap(relativeLayout)).isEmpty())
+                            finish();
                     }
                 }).build();
             }
@@ -589,7 +590,7 @@ public class BlanderImageActivity extends BaseActivity implements View.OnClickLi
                         exposure = mask_bitmap;
                         Maskflag = false;
                     } else {
-                        image = ((BitmapDrawable) drawable).getBitmap();
+                        exposure = ((BitmapDrawable) drawable).getBitmap();
                     }
                     try {
                         Display display = getWindowManager().getDefaultDisplay();
@@ -661,7 +662,7 @@ public class BlanderImageActivity extends BaseActivity implements View.OnClickLi
                         exposure = mask_bitmap;
                         Maskflag = false;
                     } else {
-                        image = ((BitmapDrawable) drawable).getBitmap();
+                        exposure = ((BitmapDrawable) drawable).getBitmap();
                     }
                     try {
                         Display display = getWindowManager().getDefaultDisplay();
@@ -733,7 +734,7 @@ public class BlanderImageActivity extends BaseActivity implements View.OnClickLi
                         exposure = mask_bitmap;
                         Maskflag = false;
                     } else {
-                        image = ((BitmapDrawable) drawable).getBitmap();
+                        exposure = ((BitmapDrawable) drawable).getBitmap();
                     }
                     try {
                         Display display = getWindowManager().getDefaultDisplay();
@@ -809,7 +810,7 @@ public class BlanderImageActivity extends BaseActivity implements View.OnClickLi
                         exposure = mask_bitmap;
                         Maskflag = false;
                     } else {
-                        image = ((BitmapDrawable) drawable).getBitmap();
+                        exposure = ((BitmapDrawable) drawable).getBitmap();
                     }
                     try {
                         Display display = getWindowManager().getDefaultDisplay();

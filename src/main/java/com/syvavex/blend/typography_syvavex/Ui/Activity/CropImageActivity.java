@@ -38,8 +38,9 @@ public class CropImageActivity extends BaseActivity {
     FrameLayout fl_Editor;
     LinearLayout ic_brush, ic_redo, ic_undo, ic_brush_move,ic_eraser;
     /**
-     * Static so that the static blur() can create a RenderScript context. It is set in onCreate,
-     * so blur() must not run before an instance of this activity has been created.
+     * Static so that the static blur() can create a RenderScript context. It is set in onCreate to
+     * the application context, so blur() must not run before an instance of this activity has been
+     * created.
      */
     static Context mContext;
     int screenWidth;
@@ -130,6 +131,7 @@ public class CropImageActivity extends BaseActivity {
         scriptIntrinsicBlur.setInput(allocationIn);
         scriptIntrinsicBlur.forEach(allocationOut);
         allocationOut.copyTo(out);
+        rs2.destroy();
         return out;
     }
 
@@ -154,7 +156,7 @@ public class CropImageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crop_image_activity);
         // Assigned before anything can call blur().
-        mContext = this;
+        mContext = getApplicationContext();
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         bindID();

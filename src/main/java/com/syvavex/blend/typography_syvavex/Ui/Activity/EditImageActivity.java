@@ -845,9 +845,8 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
             @Override
             public void onClick(View v) {
 
-                saveBitmap(viewToBitmap(main_ly));
-
-                Toast.makeText(EditImageActivity.this, "Your Image has been saved Successfully ", Toast.LENGTH_SHORT).show();
+                if (saveBitmap(viewToBitmap(main_ly)))
+                    Toast.makeText(EditImageActivity.this, "Your Image has been saved Successfully ", Toast.LENGTH_SHORT).show();
 
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
@@ -896,14 +895,14 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
         return bitmap;
     }
 
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap) {
         Date c = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String formattedDate = df.format(c);
         File file = new File(imgUri.getPath());
 
         if (!file.exists()) {
-            file.mkdirs();
+            file.getParentFile().mkdirs();
         }
         try {
             FileOutputStream outStream = new FileOutputStream(file);
@@ -915,7 +914,7 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                final File f = new File("file://" + Environment.getExternalStorageDirectory());
+                final File f = file;
                 Uri contentUri = Uri.fromFile(f);
                 mediaScanIntent.setData(contentUri);
                 this.sendBroadcast(mediaScanIntent);
@@ -925,10 +924,11 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
                 this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        return false;
     }
 
 

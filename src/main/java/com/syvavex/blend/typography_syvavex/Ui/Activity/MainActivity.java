@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Writes arrBites off the UI thread, then opens the frame screen from onPostExecute on the UI
-     * thread.
+     * thread. A failed write cancels the task, so onPostExecute does not run.
      */
     private class SaveImage extends AsyncTask<String, Void, Void> {
 
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
 
             try {
                 // If the file cannot be opened, the stream stays null. The write below then throws
-                // and is caught there, and onPostExecute still runs.
+                // and is caught there.
                 fileOutputStream = new FileOutputStream(getEasterPicture());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -96,6 +96,7 @@ public class MainActivity extends BaseActivity {
                 fileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                cancel(false);
             }
             return null;
         }

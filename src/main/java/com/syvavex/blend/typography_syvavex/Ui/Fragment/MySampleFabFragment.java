@@ -28,10 +28,10 @@ public class MySampleFabFragment extends AAH_FabulousFragment {
     List<String> ShapeList = new ArrayList<>();
     ScrollView shape_tool_ly;
     /**
-     * Static and set only by newInstance, so newInstance must run before the dialog is built. The
-     * last call wins for every instance.
+     * Set by newInstance, and again from the fragment's own context when the dialog is built, so a
+     * sheet that the system rebuilds without newInstance has it too.
      */
-    public static Context mContext;
+    public Context mContext;
     /**
      * Number of tiles per row in the grid.
      */
@@ -40,6 +40,7 @@ public class MySampleFabFragment extends AAH_FabulousFragment {
 
     @Override
     public void setupDialog(Dialog dialog, int style) {
+        mContext = getContext();
 
         //get your custom view that you want to show inside the Fabulous Fragment
         View contentView = View.inflate(getContext(), R.layout.filter_shape_view, null);
@@ -82,7 +83,7 @@ public class MySampleFabFragment extends AAH_FabulousFragment {
     public static MySampleFabFragment newInstance(Context mContext) {
 
         MySampleFabFragment fragment = new MySampleFabFragment();
-        MySampleFabFragment.mContext = mContext;
+        fragment.mContext = mContext;
         return fragment;
     }
 
