@@ -18,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -239,8 +240,9 @@ public class EditScreenTest {
         float left = side / 4f, bottom = side / 4f + side / 2f - side / 3f;
         touch(stickers, MotionEvent.ACTION_DOWN, left, bottom);
         touch(stickers, MotionEvent.ACTION_UP, left, bottom);
-        int recoloured = draw(stickers).getPixel(side * 6 / 10, side / 6);
-        assertFalse(near(stickerRed, recoloured) || near(Color.BLUE, recoloured));
+        // The colour is random, so the sticker must show the colour its filter was given.
+        PorterDuffColorFilter filter = (PorterDuffColorFilter) stickers.getCurrentSticker().getDrawable().getColorFilter();
+        assertTrue(near(filter.getColor(), draw(stickers).getPixel(side * 6 / 10, side / 6)));
 
         // The first icon, at the left top corner, deletes it.
         float top = side / 4f - side / 3f;
