@@ -31,7 +31,7 @@ import com.syvavex.blend.typography_syvavex.Ui.Activity.BaseActivity;
 import com.syvavex.blend.typography_syvavex.Ui.Activity.BlanderImageActivity;
 import com.syvavex.blend.typography_syvavex.Ui.Activity.CropImageActivity;
 import com.syvavex.blend.typography_syvavex.Ui.Activity.EditImageActivity;
-import com.syvavex.blend.typography_syvavex.Views.Gethin;
+import com.syvavex.blend.typography_syvavex.Views.BrushDrawingView;
 import com.syvavex.blend.typography_syvavex.Views.MaskableFrameLayout;
 import com.syvavex.blend.typography_syvavex.utils.PrefManager;
 
@@ -56,8 +56,8 @@ public class BlendEditorTest {
     public void pictureFromTheFrameScreen() {
         BlanderImageActivity.mainbitmap = TestSupport.redBlue(200, 200);
         BaseActivity.Maskflag = false;
-        Gethin.paths.clear();
-        Gethin.undonePaths.clear();
+        BrushDrawingView.paths.clear();
+        BrushDrawingView.undonePaths.clear();
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
@@ -178,14 +178,14 @@ public class BlendEditorTest {
         return MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    private static Gethin gethin(CropImageActivity brush) {
-        return (Gethin) ((FrameLayout) brush.findViewById(R.id.fl_Editor)).getChildAt(0);
+    private static BrushDrawingView brushDrawingView(CropImageActivity brush) {
+        return (BrushDrawingView) ((FrameLayout) brush.findViewById(R.id.fl_Editor)).getChildAt(0);
     }
 
-    private static void stroke(Gethin gethin, float fromX, float toX, float y) {
-        touch(gethin, MotionEvent.ACTION_DOWN, fromX, y);
-        touch(gethin, MotionEvent.ACTION_MOVE, toX, y);
-        touch(gethin, MotionEvent.ACTION_UP, toX, y);
+    private static void stroke(BrushDrawingView brushDrawingView, float fromX, float toX, float y) {
+        touch(brushDrawingView, MotionEvent.ACTION_DOWN, fromX, y);
+        touch(brushDrawingView, MotionEvent.ACTION_MOVE, toX, y);
+        touch(brushDrawingView, MotionEvent.ACTION_UP, toX, y);
     }
 
     @Test
@@ -196,16 +196,16 @@ public class BlendEditorTest {
         assertEquals(CropImageActivity.class.getName(), brushScreen.getComponent().getClassName());
         CropImageActivity brush = Robolectric.buildActivity(CropImageActivity.class, brushScreen).setup().get();
         ShadowLooper.idleMainLooper();
-        Gethin gethin = gethin(brush);
+        BrushDrawingView brushDrawingView = brushDrawingView(brush);
 
         brush.findViewById(R.id.ic_brush).performClick();
         ((SeekBar) brush.findViewById(R.id.seek_Bsize)).setProgress(30);
         assertEquals(30, BlanderImageActivity.brushsize);
         brush.findViewById(R.id.ic_brush_move).performClick();
         ((SeekBar) brush.findViewById(R.id.seek_Bmove)).setProgress(40);
-        assertEquals(40, gethin.brushMove);
-        stroke(gethin, 60, 260, 200);
-        assertEquals(1, Gethin.paths.size());
+        assertEquals(40, brushDrawingView.brushMove);
+        stroke(brushDrawingView, 60, 260, 200);
+        assertEquals(1, BrushDrawingView.paths.size());
 
         brush.findViewById(R.id.ic_ok).performClick();
         assertTrue(brush.isFinishing());
@@ -227,21 +227,21 @@ public class BlendEditorTest {
     @Test
     public void brushUndoRedoEraserOkAndClose() {
         CropImageActivity brush = open(CropImageActivity.class);
-        Gethin gethin = gethin(brush);
-        stroke(gethin, 20, 100, 50);
-        stroke(gethin, 20, 100, 150);
-        Object first = Gethin.paths.get(0), second = Gethin.paths.get(1);
+        BrushDrawingView brushDrawingView = brushDrawingView(brush);
+        stroke(brushDrawingView, 20, 100, 50);
+        stroke(brushDrawingView, 20, 100, 150);
+        Object first = BrushDrawingView.paths.get(0), second = BrushDrawingView.paths.get(1);
         brush.findViewById(R.id.ic_undo).performClick();
         brush.findViewById(R.id.ic_undo).performClick();
-        assertEquals(0, Gethin.paths.size());
+        assertEquals(0, BrushDrawingView.paths.size());
         brush.findViewById(R.id.ic_redo).performClick();
-        assertEquals(first, Gethin.paths.get(0));
+        assertEquals(first, BrushDrawingView.paths.get(0));
         brush.findViewById(R.id.ic_redo).performClick();
-        assertEquals(second, Gethin.paths.get(1));
+        assertEquals(second, BrushDrawingView.paths.get(1));
 
         // The eraser clears what it passes over.
         brush.findViewById(R.id.ic_eraser).performClick();
-        stroke(gethin, 0, 200, 50);
+        stroke(brushDrawingView, 0, 200, 50);
         Bitmap painted = draw(brush.findViewById(R.id.fl_Editor));
         assertEquals(0, Color.alpha(painted.getPixel(60, 50)));
         assertTrue(Color.alpha(painted.getPixel(60, 150)) > 0);
@@ -251,7 +251,7 @@ public class BlendEditorTest {
         assertEquals(BlanderImageActivity.class.getName(), shadowOf(brush).getNextStartedActivity().getComponent().getClassName());
 
         // With nothing painted, ok acts as back: it closes and reopens the editor, raising no mask.
-        Gethin.paths.clear();
+        BrushDrawingView.paths.clear();
         brush.findViewById(R.id.ic_ok).performClick();
         assertTrue(brush.isFinishing());
         assertFalse(BaseActivity.Maskflag);

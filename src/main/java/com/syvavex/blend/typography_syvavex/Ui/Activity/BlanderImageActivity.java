@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.syvavex.blend.typography_syvavex.Adapter.ImageMaskingAdapter;
-import com.syvavex.blend.typography_syvavex.Levi.Lincoln;
+import com.syvavex.blend.typography_syvavex.Levi.MultiTouchListener;
 import com.syvavex.blend.typography_syvavex.R;
-import com.syvavex.blend.typography_syvavex.Views.Gethin;
+import com.syvavex.blend.typography_syvavex.Views.BrushDrawingView;
 import com.syvavex.blend.typography_syvavex.Views.MaskableFrameLayout;
 import com.syvavex.blend.typography_syvavex.utils.PrefManager;
 import com.facebook.ads.Ad;
@@ -220,7 +220,7 @@ public class BlanderImageActivity extends BaseActivity implements View.OnClickLi
 
         main_exposure.setImageDrawable(getResources().getDrawable(R.drawable.frame1));
         main_exposure.setAlpha(255);
-        main_exposure.setOnTouchListener(new Lincoln());
+        main_exposure.setOnTouchListener(new MultiTouchListener());
 
         ImageMaskingAdapter image_mask_adapter = new ImageMaskingAdapter(this, BackImgList, new ImageMaskingAdapter.BtnClickListener() {
                     @Override
@@ -440,9 +440,9 @@ public class BlanderImageActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Gethin.paths.clear();
-        Gethin.undonePaths.clear();
-        Gethin.undonePaths.clear();
+        BrushDrawingView.paths.clear();
+        BrushDrawingView.undonePaths.clear();
+        BrushDrawingView.undonePaths.clear();
         Maskflag = false;
     }
 

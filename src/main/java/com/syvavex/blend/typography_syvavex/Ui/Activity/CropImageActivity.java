@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
 import com.syvavex.blend.typography_syvavex.R;
-import com.syvavex.blend.typography_syvavex.Views.Gethin;
+import com.syvavex.blend.typography_syvavex.Views.BrushDrawingView;
 import com.syvavex.blend.typography_syvavex.utils.PrefManager;
 
 import me.toptas.fancyshowcase.DismissListener;
@@ -34,7 +34,7 @@ public class CropImageActivity extends BaseActivity {
     SeekBar seek_Bsize, seek_Bmove;
     GestureImageView main_mageview;
     ImageView ic_ok, ic_close;
-    Gethin gethin;
+    BrushDrawingView brushDrawingView;
     FrameLayout fl_Editor;
     LinearLayout ic_brush, ic_redo, ic_undo, ic_brush_move,ic_eraser;
     /**
@@ -141,12 +141,12 @@ public class CropImageActivity extends BaseActivity {
         // Both branches close the screen. Only when nothing was drawn are the shared stroke lists
         // emptied and BlanderImageActivity reopened. finish() only schedules the close, so the
         // lines after it still run.
-        if (Gethin.paths.size() > 0) {
+        if (BrushDrawingView.paths.size() > 0) {
             finish();
         } else {
             finish();
-            Gethin.paths.clear();
-            Gethin.undonePaths.clear();
+            BrushDrawingView.paths.clear();
+            BrushDrawingView.undonePaths.clear();
             startActivity(new Intent(CropImageActivity.this, BlanderImageActivity.class));
         }
     }
@@ -164,23 +164,23 @@ public class CropImageActivity extends BaseActivity {
         // Makes the editing area a square whose side is the screen width, e.g. 1080 x 1080 on a
         // 1080-pixel-wide display.
         Rl_Size.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenWidth));
-        gethin = new Gethin(this);
-        gethin.touch_up3();
-        gethin.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        gethin.setTouchable(true);
+        brushDrawingView = new BrushDrawingView(this);
+        brushDrawingView.clearDrawing();
+        brushDrawingView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        brushDrawingView.setTouchable(true);
         // The cache is switched off and on again so a fresh one is built. okBtnClick reads the
         // mask from fl_Editor.getDrawingCache().
         fl_Editor.setDrawingCacheEnabled(false);
         fl_Editor.setDrawingCacheEnabled(true);
         fl_Editor.buildDrawingCache();
-        fl_Editor.removeView(gethin);
-        // After this, fl_Editor holds only gethin, so the captured cache contains just the painted
+        fl_Editor.removeView(brushDrawingView);
+        // After this, fl_Editor holds only brushDrawingView, so the captured cache contains just the painted
         // layer.
         fl_Editor.removeAllViews();
-        fl_Editor.addView(gethin);
+        fl_Editor.addView(brushDrawingView);
         // The brush size carries over between visits through the static
         // BlanderImageActivity.brushsize.
-        gethin.setBrushSize(BlanderImageActivity.brushsize);
+        brushDrawingView.setBrushSize(BlanderImageActivity.brushsize);
         ic_ok.setOnClickListener(new okBtnClick(this));
 
         ic_brush.setOnClickListener(new BrushClick(this));
@@ -205,8 +205,8 @@ public class CropImageActivity extends BaseActivity {
         }
 
         public void onClick(View view) {
-            if (Gethin.paths.size() > 0) {
-                gethin.touch_up2();
+            if (BrushDrawingView.paths.size() > 0) {
+                brushDrawingView.finishDrawing();
                 BlanderImageActivity.mask_bitmap = fl_Editor.getDrawingCache();
                 try {
                     Display display = getWindowManager().getDefaultDisplay();
@@ -259,7 +259,7 @@ public class CropImageActivity extends BaseActivity {
         }
 
         public void onClick(View view) {
-            cropImageActivity.gethin.onClickUndo();
+            cropImageActivity.brushDrawingView.onClickUndo();
         }
     }
 
@@ -273,7 +273,7 @@ public class CropImageActivity extends BaseActivity {
         }
 
         public void onClick(View view) {
-            cropImageActivity.gethin.onClickRedo();
+            cropImageActivity.brushDrawingView.onClickRedo();
         }
     }
 
@@ -292,7 +292,7 @@ public class CropImageActivity extends BaseActivity {
         public void onClick(View view) {
             cropImageActivity.seek_Bsize.setVisibility(View.VISIBLE);
             cropImageActivity.seek_Bmove.setVisibility(View.GONE);
-            cropImageActivity.gethin.setTouchableeraser(true);
+            cropImageActivity.brushDrawingView.setTouchableeraser(true);
         }
     }
 
@@ -325,7 +325,7 @@ public class CropImageActivity extends BaseActivity {
 
             cropImageActivity.seek_Bsize.setVisibility(View.VISIBLE);
             cropImageActivity.seek_Bmove.setVisibility(View.GONE);
-            cropImageActivity.gethin.setTouchable(true);
+            cropImageActivity.brushDrawingView.setTouchable(true);
             // Seeds the bar from the shared size before the new listener is attached. Each tap
             // installs a fresh listener that replaces the previous one.
             cropImageActivity.seek_Bsize.setProgress(BlanderImageActivity.brushsize);
@@ -347,7 +347,7 @@ public class CropImageActivity extends BaseActivity {
              * later visits.
              */
             public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
-                CropImageActivity.this.gethin.setBrushSize(progress);
+                CropImageActivity.this.brushDrawingView.setBrushSize(progress);
                 BlanderImageActivity.brushsize = progress;
             }
 
@@ -387,8 +387,8 @@ public class CropImageActivity extends BaseActivity {
 
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                // The raw progress value is written straight into gethin's brushMove field.
-                brushmovie.cropImageActivity.gethin.brushMove = progress;
+                // The raw progress value is written straight into brushDrawingView's brushMove field.
+                brushmovie.cropImageActivity.brushDrawingView.brushMove = progress;
 
             }
 

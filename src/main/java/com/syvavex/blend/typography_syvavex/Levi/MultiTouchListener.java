@@ -5,12 +5,12 @@ import android.view.View;
 
 /**
  * Drags, pinch-scales and rotates the view it is set on: one finger moves it, two fingers scale
- * it by the change of their distance and rotate it by the change of their angle (Musa.getAngle).
+ * it by the change of their distance and rotate it by the change of their angle (Vector2D.getAngle).
  */
-public class Lincoln implements View.OnTouchListener {
+public class MultiTouchListener implements View.OnTouchListener {
     private float downRawX, downRawY, downTranslationX, downTranslationY;
     private float startDistance, startScale, startRotation;
-    private Musa startVector;
+    private Vector2D startVector;
     private boolean twoFingers = false;
 
     @Override
@@ -34,7 +34,7 @@ public class Lincoln implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (twoFingers && event.getPointerCount() >= 2) {
-                    Musa vector = vector(event);
+                    Vector2D vector = vector(event);
                     float distance = length(vector);
                     if (startDistance > 0) {
                         float scale = startScale * distance / startDistance;
@@ -42,7 +42,7 @@ public class Lincoln implements View.OnTouchListener {
                         view.setScaleY(scale);
                     }
                     // getAngle normalizes its arguments, so it gets copies.
-                    view.setRotation(startRotation + Musa.getAngle(new Musa(startVector.x, startVector.y), vector));
+                    view.setRotation(startRotation + Vector2D.getAngle(new Vector2D(startVector.x, startVector.y), vector));
                 } else if (!twoFingers) {
                     view.setTranslationX(downTranslationX + event.getRawX() - downRawX);
                     view.setTranslationY(downTranslationY + event.getRawY() - downRawY);
@@ -54,11 +54,11 @@ public class Lincoln implements View.OnTouchListener {
         return true;
     }
 
-    private static Musa vector(MotionEvent event) {
-        return new Musa(event.getX(1) - event.getX(0), event.getY(1) - event.getY(0));
+    private static Vector2D vector(MotionEvent event) {
+        return new Vector2D(event.getX(1) - event.getX(0), event.getY(1) - event.getY(0));
     }
 
-    private static float length(Musa vector) {
+    private static float length(Vector2D vector) {
         return (float) Math.hypot(vector.x, vector.y);
     }
 }

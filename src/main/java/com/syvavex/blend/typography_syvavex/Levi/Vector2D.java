@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.graphics.PointF;
 
 @SuppressLint("ParcelCreator")
-public class Musa extends PointF {
-    public Musa(float x, float y) {
+public class Vector2D extends PointF {
+    public Vector2D(float x, float y) {
         super(x, y);
     }
 
     // Signed angle from a to b, in degrees; normalizes both points in place.
-    public static float getAngle(Musa a, Musa b) {
+    public static float getAngle(Vector2D a, Vector2D b) {
         a.normalize();
         b.normalize();
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * paint they were drawn with) so that other screens can tell whether anything was painted.
  */
 @SuppressLint("AppCompatCustomView")
-public class Gethin extends ImageView {
+public class BrushDrawingView extends ImageView {
     public static ArrayList<Pair<Path, Paint>> paths = new ArrayList<>();
     public static ArrayList<Pair<Path, Paint>> undonePaths = new ArrayList<>();
 
@@ -36,7 +36,7 @@ public class Gethin extends ImageView {
     private boolean eraser = false;
     private float pointerX, pointerY;
 
-    public Gethin(Context context) {
+    public BrushDrawingView(Context context) {
         super(context);
         pointerPaint.setStyle(Paint.Style.STROKE);
         pointerPaint.setStrokeWidth(3);
@@ -80,7 +80,7 @@ public class Gethin extends ImageView {
     /**
      * Finishes the drawing for capture: no stroke in progress and no pointer drawn.
      */
-    public void touch_up2() {
+    public void finishDrawing() {
         currentPath = null;
         invalidate();
     }
@@ -88,10 +88,10 @@ public class Gethin extends ImageView {
     /**
      * Starts with an empty drawing.
      */
-    public void touch_up3() {
+    public void clearDrawing() {
         paths.clear();
         undonePaths.clear();
-        touch_up2();
+        finishDrawing();
     }
 
     private Paint newStrokePaint() {
