@@ -121,17 +121,17 @@ public class CropImageActivity extends BaseActivity {
      * The output bitmap is a same-size destination for the blur. U8_4 expects 4 bytes per pixel,
      * which means an ARGB_8888 bitmap. ScriptIntrinsicBlur accepts radii from above 0 up to 25.
      */
-    public static Bitmap blur(Bitmap bitmap, int rs) {
+    public static Bitmap blur(Bitmap bitmap, int radius) {
         Bitmap out = Bitmap.createBitmap(bitmap);
-        RenderScript rs2 = RenderScript.create(mContext);
-        Allocation allocationIn = Allocation.createFromBitmap(rs2, bitmap);
-        Allocation allocationOut = Allocation.createFromBitmap(rs2, out);
-        ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs2, Element.U8_4(rs2));
-        scriptIntrinsicBlur.setRadius((float) rs);
+        RenderScript renderScript = RenderScript.create(mContext);
+        Allocation allocationIn = Allocation.createFromBitmap(renderScript, bitmap);
+        Allocation allocationOut = Allocation.createFromBitmap(renderScript, out);
+        ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+        scriptIntrinsicBlur.setRadius(radius);
         scriptIntrinsicBlur.setInput(allocationIn);
         scriptIntrinsicBlur.forEach(allocationOut);
         allocationOut.copyTo(out);
-        rs2.destroy();
+        renderScript.destroy();
         return out;
     }
 
@@ -184,7 +184,7 @@ public class CropImageActivity extends BaseActivity {
         ic_ok.setOnClickListener(new okBtnClick(this));
 
         ic_brush.setOnClickListener(new BrushClick(this));
-        ic_brush_move.setOnClickListener(new BrushMovie(this));
+        ic_brush_move.setOnClickListener(new BrushMoveClick(this));
         ic_close.setOnClickListener(new CloseClick(this));
         ic_eraser.setOnClickListener(new EraserClick(this));
         ic_redo.setOnClickListener(new RedoBtnClick(this));
@@ -346,7 +346,7 @@ public class CropImageActivity extends BaseActivity {
              * Fires for drags and for setProgress alike. Writing the static size keeps it for
              * later visits.
              */
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 CropImageActivity.this.brushDrawingView.setBrushSize(progress);
                 BlanderImageActivity.brushsize = progress;
             }
@@ -361,11 +361,11 @@ public class CropImageActivity extends BaseActivity {
 
     }
 
-    class BrushMovie implements View.OnClickListener {
+    class BrushMoveClick implements View.OnClickListener {
         final CropImageActivity cropImageActivity;
 
 
-        BrushMovie(CropImageActivity cropImageActivity) {
+        BrushMoveClick(CropImageActivity cropImageActivity) {
             this.cropImageActivity = cropImageActivity;
         }
 
@@ -378,17 +378,17 @@ public class CropImageActivity extends BaseActivity {
         }
 
         class BrushMoveSeekBar implements SeekBar.OnSeekBarChangeListener {
-            final BrushMovie brushmovie;
+            final BrushMoveClick brushMoveClick;
 
 
-            BrushMoveSeekBar(BrushMovie brushmovie) {
-                this.brushmovie = brushmovie;
+            BrushMoveSeekBar(BrushMoveClick brushMoveClick) {
+                this.brushMoveClick = brushMoveClick;
             }
 
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // The raw progress value is written straight into brushDrawingView's brushMove field.
-                brushmovie.cropImageActivity.brushDrawingView.brushMove = progress;
+                brushMoveClick.cropImageActivity.brushDrawingView.brushMove = progress;
 
             }
 

@@ -228,8 +228,8 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), BitmapStickerIcon.RIGHT_TOP);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
-        BitmapStickerIcon eraser = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_color_picker), BitmapStickerIcon.LEFT_BOTTOM);
-        eraser.setIconEvent(new StickerIconEvent() {
+        BitmapStickerIcon colorIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_color_picker), BitmapStickerIcon.LEFT_BOTTOM);
+        colorIcon.setIconEvent(new StickerIconEvent() {
             @Override
             public void onActionDown(StickerView stickerView, MotionEvent event) {
             }
@@ -430,7 +430,7 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
             Sticker_lists.add(StickerList);
         }
 
-        stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, eraser));
+        stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, colorIcon));
         stickerView.setBackgroundColor(Color.WHITE);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
@@ -1162,8 +1162,8 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
         }
     }
 
-    private void addStickerView(Bitmap drawable) {
-        Drawable mDrawable = new BitmapDrawable(drawable);
+    private void addStickerView(Bitmap bitmap) {
+        Drawable mDrawable = new BitmapDrawable(bitmap);
         DrawableSticker stick = new DrawableSticker(mDrawable);
         stickerView.addSticker(stick);
         stickerView.setLocked(false);

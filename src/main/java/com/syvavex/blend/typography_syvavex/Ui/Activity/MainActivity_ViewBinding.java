@@ -32,30 +32,30 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(final MainActivity target, View source) {
         this.target = target;
 
-        View brokenImageView;
+        View view;
         // findRequiredView throws if the id is absent. The description string is used in that
         // exception's message.
-        brokenImageView = Utils.findRequiredView(source, R.id.img_settings, "method 'settings'");
-        settingsView = brokenImageView;
+        view = Utils.findRequiredView(source, R.id.img_settings, "method 'settings'");
+        settingsView = view;
         // The debouncing listener drops repeat taps that arrive before the first tap's handling is
         // released, so a quick double tap runs the handler once.
-        brokenImageView.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.settings(clickedView);
             }
         });
-        brokenImageView = Utils.findRequiredView(source, R.id.img_rate, "method 'appRatting'");
-        rateView = brokenImageView;
-        brokenImageView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.img_rate, "method 'appRatting'");
+        rateView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.appRatting(clickedView);
             }
         });
-        brokenImageView = Utils.findRequiredView(source, R.id.ll_more_apps, "method 'moreApps'");
-        moreAppsView = brokenImageView;
-        brokenImageView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.ll_more_apps, "method 'moreApps'");
+        moreAppsView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.moreApps(clickedView);
