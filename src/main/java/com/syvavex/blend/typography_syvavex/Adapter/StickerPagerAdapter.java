@@ -259,7 +259,7 @@ public class StickerPagerAdapter extends PagerAdapter {
 
             }
         }
-        RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.sticker_tool);
+        RecyclerView recyclerView = layout.findViewById(R.id.sticker_tool);
         recyclerView.setNestedScrollingEnabled(false);
 
         StickerToolAdapter adapter = new StickerToolAdapter(

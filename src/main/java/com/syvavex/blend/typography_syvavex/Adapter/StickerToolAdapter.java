@@ -43,7 +43,7 @@ public class StickerToolAdapter extends RecyclerView.Adapter<StickerToolAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            edt_icon = (ImageView) view.findViewById(R.id.edt_icon);
+            edt_icon = view.findViewById(R.id.edt_icon);
         }
     }
 

@@ -200,9 +200,6 @@ public class BlanderImageActivity extends BaseActivity implements View.OnClickLi
         relativeLayout.setLayoutParams(new FrameLayout.LayoutParams(screenSize, screenSize));
 
         back_mask_image.setNestedScrollingEnabled(true);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mainbitmap.getWidth(),
-                mainbitmap.getWidth());
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         if (Maskflag) {
             maskableFrameLayout_mainImage.setMask(drawable);
@@ -441,7 +438,6 @@ public class BlanderImageActivity extends BaseActivity implements View.OnClickLi
     public void onBackPressed() {
         super.onBackPressed();
         BrushDrawingView.paths.clear();
-        BrushDrawingView.undonePaths.clear();
         BrushDrawingView.undonePaths.clear();
         Maskflag = false;
     }

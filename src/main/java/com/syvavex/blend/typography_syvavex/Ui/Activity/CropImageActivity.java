@@ -160,7 +160,6 @@ public class CropImageActivity extends BaseActivity {
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         bindID();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(BlanderImageActivity.mainbitmap.getWidth(), BlanderImageActivity.mainbitmap.getWidth());
         // Makes the editing area a square whose side is the screen width, e.g. 1080 x 1080 on a
         // 1080-pixel-wide display.
         Rl_Size.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenWidth));

@@ -914,8 +914,7 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                final File f = file;
-                Uri contentUri = Uri.fromFile(f);
+                Uri contentUri = Uri.fromFile(file);
                 mediaScanIntent.setData(contentUri);
                 this.sendBroadcast(mediaScanIntent);
 
@@ -944,14 +943,14 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(wlp);
         StickerDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        final ViewPager sticker_view_pager = (ViewPager) StickerDialog.findViewById(R.id.view_pager_sticker);
-        final ViewPager sticker_view_pager1 = (ViewPager) StickerDialog.findViewById(R.id.view_pager_alpha);
-        LinearLayout btn_alpha = (LinearLayout) StickerDialog.findViewById(R.id.btn_alpha);
-        LinearLayout btn_sticker = (LinearLayout) StickerDialog.findViewById(R.id.btn_sticker);
-        final ImageView img_sticker = (ImageView) StickerDialog.findViewById(R.id.img_sticker);
-        final TextView txt_sticker = (TextView) StickerDialog.findViewById(R.id.txt_sticker);
-        final ImageView img_alpha = (ImageView) StickerDialog.findViewById(R.id.img_alpha);
-        final TextView txt_alpha = (TextView) StickerDialog.findViewById(R.id.txt_alpha);
+        final ViewPager sticker_view_pager = StickerDialog.findViewById(R.id.view_pager_sticker);
+        final ViewPager sticker_view_pager1 = StickerDialog.findViewById(R.id.view_pager_alpha);
+        LinearLayout btn_alpha = StickerDialog.findViewById(R.id.btn_alpha);
+        LinearLayout btn_sticker = StickerDialog.findViewById(R.id.btn_sticker);
+        final ImageView img_sticker = StickerDialog.findViewById(R.id.img_sticker);
+        final TextView txt_sticker = StickerDialog.findViewById(R.id.txt_sticker);
+        final ImageView img_alpha = StickerDialog.findViewById(R.id.img_alpha);
+        final TextView txt_alpha = StickerDialog.findViewById(R.id.txt_alpha);
 
         img_sticker.setColorFilter(Color.parseColor("#00b0ff"));
         txt_sticker.setTextColor(Color.parseColor("#00b0ff"));
@@ -1192,9 +1191,7 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
                 0, 1, 0, 0, i,
                 0, 0, 1, 0, i,
                 0, 0, 0, 1, 0});
-        ColorMatrix matrix = new ColorMatrix();
-        matrix.set(cm);
-        return new ColorMatrixColorFilter(matrix);
+        return new ColorMatrixColorFilter(cm);
     }
 
     public void setVisible(int pos) {
@@ -1303,8 +1300,7 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
 
 
     private void startCrop(@NonNull Uri uri) {
-        String destinationFileName = SAMPLE_CROPPED_IMAGE_NAME;
-        UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), destinationFileName)));
+        UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), SAMPLE_CROPPED_IMAGE_NAME)));
         uCrop = uCrop.withAspectRatio(16, 9);
         uCrop = uCrop.useSourceImageAspectRatio();
         uCrop = uCrop.withMaxResultSize(500, 560);
@@ -1343,14 +1339,14 @@ public class EditImageActivity extends BaseActivity implements AAH_FabulousFragm
     public void setUpImage(Uri uri) {
         try {
 
-            (main_imageView).getLayoutParams().height = getViewWidth();
-            (main_imageView).getLayoutParams().width = getViewWidth();
+            main_imageView.getLayoutParams().height = getViewWidth();
+            main_imageView.getLayoutParams().width = getViewWidth();
 
-            (frame_ly).getLayoutParams().height = getViewWidth();
-            (frame_ly).getLayoutParams().width = getViewWidth();
+            frame_ly.getLayoutParams().height = getViewWidth();
+            frame_ly.getLayoutParams().width = getViewWidth();
 
-            (back_image).getLayoutParams().height = getViewWidth();
-            (back_image).getLayoutParams().width = getViewWidth();
+            back_image.getLayoutParams().height = getViewWidth();
+            back_image.getLayoutParams().width = getViewWidth();
 
             frame_ly.setScaleType(ImageView.ScaleType.FIT_XY);
             back_image.setScaleType(ImageView.ScaleType.FIT_XY);

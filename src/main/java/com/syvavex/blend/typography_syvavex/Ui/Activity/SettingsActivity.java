@@ -115,7 +115,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         adView.loadAd();
 
 
-        fbInterstitialAd = new com.facebook.ads.InterstitialAd(SettingsActivity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        fbInterstitialAd = new InterstitialAd(SettingsActivity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         fbInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -163,7 +163,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
      */
     @Override
     public void onBackPressed() {
-        if (SettingsActivity.this.isError) {
+        if (isError) {
             this.finish();
         } else if (!this.fbInterstitialAd.isAdLoaded()) {
             this.finish();
@@ -192,10 +192,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     String packageName = getApplication().getPackageName();
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder(String.valueOf("market://details?id=")).append(packageName).toString())));
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
                         return;
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder(String.valueOf("http://play.google.com/store/apps/details?id=")).append(packageName).toString())));
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                         return;
                     }
                 } catch (Exception e) {
@@ -245,7 +245,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             case R.id.img_back:
                 // Same exit rule as onBackPressed, so the back icon and the system back key behave
                 // alike.
-                if (SettingsActivity.this.isError) {
+                if (isError) {
                     this.finish();
                 } else if (!this.fbInterstitialAd.isAdLoaded()) {
                     this.finish();
@@ -269,10 +269,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     String packageName = getApplication().getPackageName();
                     try {
                         // Same store-app-then-web order as the update entry.
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder(String.valueOf("market://details?id=")).append(packageName).toString())));
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
                         return;
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder(String.valueOf("http://play.google.com/store/apps/details?id=")).append(packageName).toString())));
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                         return;
                     }
                 } catch (Exception e) {

@@ -46,7 +46,7 @@ public class MySampleFabFragment extends AAH_FabulousFragment {
         View contentView = View.inflate(getContext(), R.layout.filter_shape_view, null);
 
         //This must be passed to the super class
-        RelativeLayout rl_content = (RelativeLayout) contentView.findViewById(R.id.rl_content);
+        RelativeLayout rl_content = contentView.findViewById(R.id.rl_content);
 
         try {
             // On IOException, ShapeList stays the empty list it starts as, so the grid shows no
