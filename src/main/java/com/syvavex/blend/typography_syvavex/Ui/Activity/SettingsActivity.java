@@ -192,10 +192,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     String packageName = getApplication().getPackageName();
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                         return;
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                         return;
                     }
                 } catch (Exception e) {
@@ -204,12 +204,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 }
             case R.id.emailLayout:
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     // The message/rfc822 type limits the chooser to apps that handle email.
                     intent.setType("message/rfc822");
-                    intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@example.com"});
-                    intent.putExtra("android.intent.extra.SUBJECT", "Give your Feedback for Birthday Photo Frame Editor Pro");
-                    intent.putExtra("android.intent.extra.TEXT", "Please write your feedback to us, we will apply on our app and update it.");
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@example.com"});
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Give your Feedback for Birthday Photo Frame Editor Pro");
+                    intent.putExtra(Intent.EXTRA_TEXT, "Please write your feedback to us, we will apply on our app and update it.");
                     try {
                         startActivity(Intent.createChooser(intent, "Send Email..."));
                         return;
@@ -224,18 +224,16 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 }
             case R.id.helpandfeedbaclLayout:
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("message/rfc822");
-                    intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@example.com"});
-                    intent.putExtra("android.intent.extra.SUBJECT", "Help or Feedback for Birthday Photo Frame Editor Pro");
-                    intent.putExtra("android.intent.extra.TEXT", "Please write your problem to us, we will try our best to solve it.");
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@example.com"});
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Help or Feedback for Birthday Photo Frame Editor Pro");
+                    intent.putExtra(Intent.EXTRA_TEXT, "Please write your problem to us, we will try our best to solve it.");
                     try {
                         startActivity(Intent.createChooser(intent, "Send Feedback..."));
                         return;
                     } catch (ActivityNotFoundException e) {
-                        // 0 is the value of Toast.LENGTH_SHORT, the same duration as the email
-                        // case.
-                        Toast.makeText(getApplicationContext(), "There are no email clients installed!", 0).show();
+                        Toast.makeText(getApplicationContext(), "There are no email clients installed!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } catch (Exception e) {
@@ -258,7 +256,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 return;
             case R.id.moreAppsLayout:
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Apps+Studio")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Apps+Studio")));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -269,10 +267,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     String packageName = getApplication().getPackageName();
                     try {
                         // Same store-app-then-web order as the update entry.
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                         return;
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                         return;
                     }
                 } catch (Exception e) {
