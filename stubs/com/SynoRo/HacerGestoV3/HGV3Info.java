@@ -1,4 +1,4 @@
-// Stand-in for the HacerGestoV3 gesture library, around the first commit's FlingMetrics: the library is not served by any package registry.
+// Stand-in for the HacerGestoV3 gesture library, around the project's FlingMetrics: the library is not served by any package registry.
 // What the last gesture did.
 package com.SynoRo.HacerGestoV3;
 

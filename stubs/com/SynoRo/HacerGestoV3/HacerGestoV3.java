@@ -1,4 +1,4 @@
-// Stand-in for the HacerGestoV3 gesture library, around the first commit's FlingMetrics: the library is not served by any package registry.
+// Stand-in for the HacerGestoV3 gesture library, around the project's FlingMetrics: the library is not served by any package registry.
 // A touch listener that keeps the settings SetupBehaviours hands it, moves the view with one
 // finger (its translation is the content's offset from where it is laid out, centred in its
 // parent), and with flingToMove on hands each touch to FlingMetrics, which flings the view to its

@@ -1,4 +1,4 @@
-// Stand-in for the HacerGestoV3 gesture library, around the first commit's FlingMetrics: the library is not served by any package registry.
+// Stand-in for the HacerGestoV3 gesture library, around the project's FlingMetrics: the library is not served by any package registry.
 // Where the content is, as an offset of its centre from the view's centre, and the move settings.
 package com.SynoRo.HacerGestoV3;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network ads SDK internals that the first commit's native ad controller (b.g) uses.
+// Stand-in for the Audience Network ads SDK internals that the project's native ad controller (b.g) uses.
 // The stand-in's one native adapter: every load answers no fill, on the main thread.
 package com.facebook.ads.internal.adapters;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network ads SDK internals that the first commit's native ad controller (b.g) uses.
+// Stand-in for the Audience Network ads SDK internals that the project's native ad controller (b.g) uses.
 // A native ad adapter: A() tells whether its ad is ready to show; a(...) loads one.
 package com.facebook.ads.internal.adapters;
 

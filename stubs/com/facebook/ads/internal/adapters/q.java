@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network ads SDK internals that the first commit's native ad controller (b.g) uses.
+// Stand-in for the Audience Network ads SDK internals that the project's native ad controller (b.g) uses.
 // What a native adapter tells its controller: loaded, failed, impression, click.
 package com.facebook.ads.internal.adapters;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network ads SDK internals that the first commit's native ad controller (b.g) uses.
+// Stand-in for the Audience Network ads SDK internals that the project's native ad controller (b.g) uses.
 // What a controller tells its ad: loaded, failed, clicked.
 package com.facebook.ads.internal.b;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network ads SDK internals that the first commit's native ad controller (b.g) uses.
+// Stand-in for the Audience Network ads SDK internals that the project's native ad controller (b.g) uses.
 // The base of the ad controllers. There is no ad server here: the response names no ads, so the
 // waterfall is the request context's adapters, each loaded in turn until one fills; when none
 // is left, the ad is told no fill.

@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network ads SDK internals that the first commit's native ad controller (b.g) uses.
+// Stand-in for the Audience Network ads SDK internals that the project's native ad controller (b.g) uses.
 // Sends an ad's tracking pings. There is no ad server here: each ping (URL and payload) is logged
 // and kept in sent instead of going out.
 package com.facebook.ads.internal.w.e;
